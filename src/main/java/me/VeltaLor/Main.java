@@ -64,7 +64,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 		
 		//Console disable-Message
 		
-		getServer().getConsoleSender().sendMessage("§c§l" + "________CubeMode________");
+		getServer().getConsoleSender().sendMessage("§c§l" + "________VeltaLor________");
 		getServer().getConsoleSender().sendMessage("§a");
 		getServer().getConsoleSender().sendMessage("§cDisable!");
 		getServer().getConsoleSender().sendMessage("§7Version: §c1.0");

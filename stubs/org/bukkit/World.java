@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, not served by Maven Central (see README.md).
+package org.bukkit;
+
+public interface World {
+	String getName();
+}

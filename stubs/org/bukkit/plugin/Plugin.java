@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, not served by Maven Central (see README.md).
+package org.bukkit.plugin;
+
+public interface Plugin {
+}
