@@ -59,7 +59,7 @@ public final class Bukkit implements Server, PluginManager {
 
 	private void run(String[] words) throws Exception {
 		if(words[0].equals("join")) {
-			players.put(words[1], new Sender(words[1], Arrays.asList(words).subList(2, words.length)));
+			players.put(words[1], new Online(words[1], Arrays.asList(words).subList(2, words.length)));
 			return;
 		}
 		Sender p = players.get(words[0]);
@@ -68,7 +68,7 @@ public final class Bukkit implements Server, PluginManager {
 		} else if(words[1].equals("holds")) {
 			p.item = new ItemStack(words[2]);
 		} else if(words[1].equals("dies")) {
-			PlayerDeathEvent event = new PlayerDeathEvent(p, p.name + " died");
+			PlayerDeathEvent event = new PlayerDeathEvent((Player) p, p.name + " died");
 			for(Listener listener : listeners) {
 				for(Method method : listener.getClass().getMethods()) {
 					if(method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
@@ -95,7 +95,7 @@ public final class Bukkit implements Server, PluginManager {
 
 	@Override
 	public ConsoleCommandSender getConsoleSender() {
-		return new Sender("CONSOLE", Collections.<String>emptyList());
+		return players.computeIfAbsent("CONSOLE", name -> new Sender(name, null));
 	}
 
 	@Override
@@ -113,8 +113,8 @@ public final class Bukkit implements Server, PluginManager {
 		listeners.add(listener);
 	}
 
-	/** The console, or a joined player: at world 0 64 0 holding AIR, with the permissions it joined with. */
-	private class Sender implements Player, ConsoleCommandSender {
+	/** The console, with every permission, or a joined player: at world 0 64 0 holding AIR, with the permissions it joined with. */
+	private class Sender implements ConsoleCommandSender {
 		private final String name;
 		private final List<String> permissions;
 		private Location location = new Location(getWorld("world"), 0, 64, 0, 0, 0);
@@ -134,7 +134,7 @@ public final class Bukkit implements Server, PluginManager {
 		}
 
 		public boolean hasPermission(String permission) {
-			return permissions.stream().anyMatch(permission::equalsIgnoreCase);
+			return permissions == null || permissions.stream().anyMatch(permission::equalsIgnoreCase);
 		}
 
 		/** The offline-mode UUID of the name. */
@@ -164,6 +164,12 @@ public final class Bukkit implements Server, PluginManager {
 							+ "} {" + BaseComponent.toPlainText(message.getHoverEvent().getValue()) + "}");
 				}
 			};
+		}
+	}
+
+	private class Online extends Sender implements Player {
+		Online(String name, List<String> permissions) {
+			super(name, permissions);
 		}
 	}
 }

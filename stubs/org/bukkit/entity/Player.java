@@ -3,8 +3,6 @@ package org.bukkit.entity;
 
 import java.util.UUID;
 
-import net.md_5.bungee.api.chat.BaseComponent;
-
 import org.bukkit.Location;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.ItemStack;
@@ -17,11 +15,4 @@ public interface Player extends CommandSender {
 	ItemStack getItemInHand();
 
 	boolean teleport(Location location);
-
-	Spigot spigot();
-
-	class Spigot {
-		public void sendMessage(BaseComponent component) {
-		}
-	}
 }

@@ -129,7 +129,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 	    */
 	   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
-		Player p = (Player)sender;
+		CommandSender p = sender;
 	   if(label.equalsIgnoreCase("VeltaLor")) {
 		   if(args.length == 1) {
 		   if(args[0].equalsIgnoreCase("reload")) {
@@ -215,7 +215,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 		    p.sendMessage(ChatColor.translateAlternateColorCodes('&', message.getConfig().getString("no-args")));
 		}
 	}
-		return false;
+		return true;
   }
 	
 	   //--------------------Tab-Commands

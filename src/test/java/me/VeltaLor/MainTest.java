@@ -78,7 +78,8 @@ class MainTest {
 		Bukkit server = start();
 		edit("&aVeltaLor reloaded.", "fresh");
 		String out = run(server, AL, "join Bo", "Al /veltalor reload", "Al /veltalor help", "Al /VeltaLor website", "Al /veltalor version",
-				"Bo /veltalor reload", "Bo /veltalor help", "Bo /veltalor website", "Bo /veltalor version");
+				"Bo /veltalor reload", "Bo /veltalor help", "Bo /veltalor website", "Bo /veltalor version", "CONSOLE /veltalor reload");
+		assertTrue(out.contains("[CONSOLE] fresh\n"));
 		assertTrue(out.contains("[Al] fresh\n[Al] §8§n________§aVeltaLor§8§n________\n[Al] §8\n[Al] §7/Back:\n"));
 		assertTrue(out.contains("[Al] §7Web Site:\n[Al] §ahttps://www.sample-site.example " + URL + " {Click to open the website}\n"));
 		assertTrue(out.contains("[Al] §7Version: §a1.0\n[Al] §aPlugin page " + URL + " {Click to open the plugin page}\n"));

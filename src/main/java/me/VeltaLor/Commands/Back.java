@@ -78,6 +78,6 @@ public class Back implements CommandExecutor {
 	    	p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.message.getConfig().getString("no-perms")));
          }
 	   }
-		return false;
+		return true;
 	}
 }
