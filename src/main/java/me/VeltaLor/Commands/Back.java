@@ -13,7 +13,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 
 /**
  * Executor for /back: teleports a player to their last saved death location.
@@ -52,18 +51,17 @@ public class Back implements CommandExecutor {
 						World w = Bukkit.getServer().getWorld(plugin.data.getConfig().getString("Death.players." + p.getUniqueId() + ".world"));
 						// Stored block integers are used as given, so X 10 teleports to 10.0, the
 						// block's corner.
-						int x = (int)plugin.data.getConfig().getInt("Death.players." + p.getUniqueId() + ".X");
-						int y = (int)plugin.data.getConfig().getInt("Death.players." + p.getUniqueId() + ".Y");
-						int z = (int)plugin.data.getConfig().getInt("Death.players." + p.getUniqueId() + ".Z");
+						int x = plugin.data.getConfig().getInt("Death.players." + p.getUniqueId() + ".X");
+						int y = plugin.data.getConfig().getInt("Death.players." + p.getUniqueId() + ".Y");
+						int z = plugin.data.getConfig().getInt("Death.players." + p.getUniqueId() + ".Z");
 						float pitch = (float)plugin.data.getConfig().getDouble("Death.players." + p.getUniqueId() + ".Pitch");
 						float yaw = (float)plugin.data.getConfig().getDouble("Death.players." + p.getUniqueId() + ".Yaw");
 						
 						//Item data manager
 						
-						final ItemStack item = p.getItemInHand();
 						// The held item goes under one key shared by all players, and each /back
 						// overwrites it. The file is saved and reloaded before the teleport.
-						plugin.data.getConfig().set("Death.players.item", item);
+						plugin.data.getConfig().set("Death.players.item", p.getItemInHand());
 						plugin.data.saveConfig();
 						plugin.data.reloadConfig();
 						
