@@ -129,11 +129,10 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 	    */
 	   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
-		CommandSender p = sender;
 	   if(label.equalsIgnoreCase("VeltaLor")) {
 		   if(args.length == 1) {
 		   if(args[0].equalsIgnoreCase("reload")) {
-			   if(p.hasPermission("VeltaLor.reload")) {
+			   if(sender.hasPermission("VeltaLor.reload")) {
 				   
 				   //reloadConfig
 				   
@@ -141,78 +140,78 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 				// Both files are reloaded from disk. The confirmation is read afterwards, so it
 				// already uses the new text.
 				data.reloadConfig();
-				p.sendMessage(ChatColor.translateAlternateColorCodes('&', message.getConfig().getString("msg-reload")));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message.getConfig().getString("msg-reload")));
 			}
 			else {
-				p.sendMessage(ChatColor.translateAlternateColorCodes('&', message.getConfig().getString("no-perms")));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message.getConfig().getString("no-perms")));
                  }
 		    }
 		   
 		   else if(args[0].equalsIgnoreCase("help")) {
-			   if(p.hasPermission("VeltaLor.help")) {
+			   if(sender.hasPermission("VeltaLor.help")) {
 				   
 				   //Help
 				   
-			   	p.sendMessage("§8§n" + "________§aVeltaLor" + "§8§n" + "________");
-			   	p.sendMessage("§8");  
-			   	p.sendMessage("§7" + "/Back:");  
-			   	p.sendMessage("§a" + "   Command to teleport to the place where you last died");
-			   	p.sendMessage("§8");               
-			   	p.sendMessage("§8§m" + "------------------------");   
+			   	sender.sendMessage("§8§n" + "________§aVeltaLor" + "§8§n" + "________");
+			   	sender.sendMessage("§8");  
+			   	sender.sendMessage("§7" + "/Back:");  
+			   	sender.sendMessage("§a" + "   Command to teleport to the place where you last died");
+			   	sender.sendMessage("§8");               
+			   	sender.sendMessage("§8§m" + "------------------------");   
 			}
 			else {
-				p.sendMessage(ChatColor.translateAlternateColorCodes('&', message.getConfig().getString("no-perms")));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message.getConfig().getString("no-perms")));
                  }
 		    }
 		   
 		   else if(args[0].equalsIgnoreCase("website")) {
-			   if(p.hasPermission("VeltaLor.website")) {
+			   if(sender.hasPermission("VeltaLor.website")) {
 				   
 				   //Website
 				   
-				   	p.sendMessage("§8§n" + "________§aVeltaLor" + "§8§n" + "________");
-				   	p.sendMessage("§8");  
-				   	p.sendMessage("§7Web Site:");  
+				   	sender.sendMessage("§8§n" + "________§aVeltaLor" + "§8§n" + "________");
+				   	sender.sendMessage("§8");  
+				   	sender.sendMessage("§7Web Site:");  
 				   	String webhover = ChatColor.translateAlternateColorCodes('&', message.getConfig().getString("msg-web-hover"));
 				   	TextComponent website = new TextComponent(ChatColor.translateAlternateColorCodes('&', message.getConfig().getString("msg-web-site")));
 				   	website.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, "https://www.sample-site.example"));
 				   	website.setHoverEvent( new HoverEvent (HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(webhover).color(ChatColor.GRAY).italic(true).create()));
-				   	p.spigot().sendMessage(website);
-				   	p.sendMessage("§a");                
-				   	p.sendMessage("§8§m" + "------------------------");    
+				   	sender.spigot().sendMessage(website);
+				   	sender.sendMessage("§a");                
+				   	sender.sendMessage("§8§m" + "------------------------");    
 			}
 			else {
-				p.sendMessage(ChatColor.translateAlternateColorCodes('&', message.getConfig().getString("no-perms")));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message.getConfig().getString("no-perms")));
                  }
 		    }
 		   
 		   else if(args[0].equalsIgnoreCase("version")) {
-			   if(p.hasPermission("VeltaLor.version")) {
+			   if(sender.hasPermission("VeltaLor.version")) {
 				   
 				   //Version
 				   
-				   	p.sendMessage("§8§n" + "________§aVeltaLor" + "§8§n" + "________");
-				   	p.sendMessage("§8");  
-				   	p.sendMessage("§7Version: §a1.0");
+				   	sender.sendMessage("§8§n" + "________§aVeltaLor" + "§8§n" + "________");
+				   	sender.sendMessage("§8");  
+				   	sender.sendMessage("§7Version: §a1.0");
 				   	String versionhover = ChatColor.translateAlternateColorCodes('&', message.getConfig().getString("msg-web-plugin-hover"));
 				   	TextComponent version = new TextComponent(ChatColor.translateAlternateColorCodes('&', message.getConfig().getString("msg-web-plugin")));
 				   	version.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, "https://www.sample-site.example"));
 				   	version.setHoverEvent( new HoverEvent (HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(versionhover).color(ChatColor.GRAY).italic(true).create()));
-				   	p.spigot().sendMessage(version);
-				   	p.sendMessage("§8");                
-				   	p.sendMessage("§8§m" + "------------------------");    
+				   	sender.spigot().sendMessage(version);
+				   	sender.sendMessage("§8");                
+				   	sender.sendMessage("§8§m" + "------------------------");    
 			}
 			else {
-				p.sendMessage(ChatColor.translateAlternateColorCodes('&', message.getConfig().getString("no-perms")));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message.getConfig().getString("no-perms")));
                  }
 		    }
 		   
 		   else {
-			   p.sendMessage(ChatColor.translateAlternateColorCodes('&', message.getConfig().getString("no-args")));
+			   sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message.getConfig().getString("no-args")));
 		   }
 		  }
 		 else {
-		    p.sendMessage(ChatColor.translateAlternateColorCodes('&', message.getConfig().getString("no-args")));
+		    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message.getConfig().getString("no-args")));
 		}
 	}
 		return true;
